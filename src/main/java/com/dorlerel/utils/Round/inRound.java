@@ -101,14 +101,15 @@ public class inRound implements Listener {
                 victim.setGameMode(GameMode.SPECTATOR);
                 victim.setHealth(20.0);
 
-                // The kit is handed back after Death runs: sword in slot 0, shop star in slot 8,
+                // The kit is handed back before Death runs, so the team's nuggets and, after a won
+                // game, the lobby stars are not overwritten: sword in slot 0, shop star in slot 8,
                 // and unbreakable leather chestplate and boots.
-                fonctionRound.Death(victim, Main.getInstance());
-
                 victim.getInventory().setChestplate(chestplateC);
                 victim.getInventory().setBoots(bootsC);
                 victim.getInventory().setItem(0, swordS);
                 victim.getInventory().setItem(8, shopStar);
+
+                fonctionRound.Death(victim, Main.getInstance());
 
                 assert attacker != null;
 

@@ -1,0 +1,7 @@
+// Stand-in for the Spigot 1.8.8 server, not the server: the clicks the plug-in reads.
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR,
+    RIGHT_CLICK_BLOCK
+}
