@@ -181,7 +181,7 @@ public class Main extends JavaPlugin implements Listener, TabCompleter {
         }
 
         // si le joueur tape /valorant shop
-        if (args.length == 1 && args[0].equalsIgnoreCase("shop") && fonctionRound.getGameState() == GameState.PRE_ROUND) {
+        if (args.length == 1 && args[0].equalsIgnoreCase("shop") && fonctionRound.getGameState() == GameState.PRE_ROUND && fonctionRound.getGameLaunch() == GameLaunch.GAME_START) {
             Shop.openShopGui(player);
         } else if (args.length == 1 && args[0].equalsIgnoreCase("shop") && fonctionRound.getGameState() != GameState.IN_ROUND) {
             player.sendMessage("Tu ne peux pas encore acheter d'arme la partie n'a pas encore lancé");

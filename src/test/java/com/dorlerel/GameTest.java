@@ -1,6 +1,7 @@
 package com.dorlerel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorlerel.utils.Round.fonctionRound;
 
@@ -97,13 +98,31 @@ class GameTest extends ServerTest {
         assertEquals("[alice] §cTu n'as pas assez d'argent", last());
         assertEquals("GOLD_NUGGET x2", slot("alice", 20));
         assertEquals("IRON_SWORD x1 unbreakable", slot("alice", 0));
+        run("click alice 14");
+        assertEquals("null", slot("alice", 9));
+    }
+
+    @Test
+    void purchaseKeepsWhatHoldsTheTargetSlotAndOwnInventoryClicksBuyNothing() {
+        startGame();
+        run("give alice GOLD_NUGGET 20", "cmd alice valorant shop", "click alice 25", "give alice WOOL 1",
+                "give alice ARROW 1", "click alice 25");
+        assertEquals("ARROW x1", slot("alice", 4));
+        assertEquals("POTION x1 data 16421", slot("alice", 5));
+        run("click alice 14", "click alice 16");
+        assertEquals("BOW x1 {ARROW_DAMAGE=1, ARROW_INFINITE=1} unbreakable", slot("alice", 1));
+        assertEquals("WOOL x1", slot("alice", 2));
+        assertEquals(20 - 3 - 3 - 4 - 4, gold("alice"));
+        run("click alice 75");
+        assertEquals(6, gold("alice"));
     }
 
     @Test
     void lethalHitMakesSpectatorScoresAndPays() {
         startGame();
-        run("wait 11", "give bob GOLD_NUGGET 3", "hit alice bob 5");
-        assertEquals("bob takes 5.0 damage, health 15.0", last());
+        run("wait 11", "give bob GOLD_NUGGET 3", "hit alice bob 15.5", "hit alice bob 4.2");
+        assertEquals(GameMode.ADVENTURE, player("bob").getGameMode());
+        assertEquals(0.3, player("bob").getHealth(), 1e-9);
         run("hit alice bob 15");
         assertEquals("bob takes no damage, health 20.0", last());
         printed("[alice] bob est mort par alice", "[bob] bob est mort par alice");
@@ -115,6 +134,21 @@ class GameTest extends ServerTest {
         assertEquals(SWORD, slot("bob", 0));
         assertEquals(SHOP_STAR, slot("bob", 8));
         assertEquals(KIT_ARMOUR, armour("bob"));
+    }
+
+    @Test
+    void roundEndsOnlyWhenWholeTeamIsDown() {
+        run("join alice op", "join bob", "join carol", "join dave", "cmd alice valorant team", "click alice 3",
+                "cmd bob valorant team", "click bob 5", "cmd carol valorant team", "click carol 3",
+                "cmd dave valorant team", "click dave 5");
+        run("cmd alice valorant start", "wait 11", "hit bob alice 25", "mob dave 25");
+        assertEquals(player("carol"), player("alice").getSpectatorTarget());
+        assertEquals(GameMode.SPECTATOR, player("dave").getGameMode());
+        assertEquals(Main.GameState.IN_ROUND, fonctionRound.getGameState());
+        assertEquals(0, Main.scoreR + Main.scoreB);
+        run("hit bob carol 25");
+        assertEquals(1, Main.scoreB);
+        assertEquals(Main.GameState.POST_ROUND, fonctionRound.getGameState());
     }
 
     @Test
@@ -135,7 +169,7 @@ class GameTest extends ServerTest {
     @Test
     void killLeadsToNextBuyPhaseKeepingInventory() {
         startGame();
-        run("wait 11", "move alice 480 6 281", "hit bob alice 25");
+        run("wait 11", "join carol", "effect alice REGENERATION 30", "move alice 480 6 281", "hit bob alice 25");
         printed("[alice] §aAprès round !");
         run("cmd alice valorant shop");
         assertEquals("[alice] Tu ne peux pas encore acheter d'arme la partie n'a pas encore lancé", last());
@@ -147,6 +181,7 @@ class GameTest extends ServerTest {
         assertEquals(GameMode.ADVENTURE, player("alice").getGameMode());
         assertEquals(Main.GameState.PRE_ROUND, fonctionRound.getGameState());
         assertEquals(SWORD, slot("alice", 0));
+        assertTrue(player("alice").getActivePotionEffects().isEmpty());
         assertEquals(2, gold("alice"));
         assertEquals(7, gold("bob"));
         run("wait 11");

@@ -198,14 +198,14 @@ public class Shop implements Listener {
 
     /**
      * Money is checked before anything changes, so a refused purchase leaves the inventory as it
-     * was. Helmet and leggings go to the armour slots and replace whatever is worn. type must be
-     * non-null and its case is ignored.
+     * was and returns false. Helmet and leggings go to the armour slots and replace whatever is
+     * worn. type must be non-null and its case is ignored.
      */
-    public static void buyItem(Player player, ItemStack item, int price, String type,int slot) {
+    public static boolean buyItem(Player player, ItemStack item, int price, String type,int slot) {
         // Vérification de l'argent
         if (argent(player) < price) {
             player.sendMessage(ChatColor.RED + "Tu n'as pas assez d'argent");
-            return; // sortie directe si pas assez d'argent
+            return false; // sortie directe si pas assez d'argent
         }
 
         ItemMeta meta = item.getItemMeta();
@@ -243,16 +243,18 @@ public class Shop implements Listener {
 
                 // The first apple goes to the given slot, and later ones are added wherever
                 // addItem puts them. A potion goes to slot plus the number of potions already
-                // held. Example: base slot 3 with 2 potions held gives slot 5. setItem overwrites
-                // whatever is already in the target slot.
+                // held. Example: base slot 3 with 2 potions held gives slot 5. When the target slot
+                // already holds something, the item goes where addItem puts it instead.
                 if (item.getType() == Material.GOLDEN_APPLE) {
-                    if (nbPommes >= 1) {
+                    if (nbPommes >= 1 || player.getInventory().getItem(slot) != null) {
                         player.getInventory().addItem(item); // ajoute à un slot libre
                     } else {
                         player.getInventory().setItem(slot, item); // place directement dans le bon slot
                     }
                 } else if (item.getType() == Material.POTION) {
-                    if (nbPotions >= 1) {
+                    if (player.getInventory().getItem(slot + nbPotions) != null) {
+                        player.getInventory().addItem(item); // slot déjà pris : ajoute à un slot libre
+                    } else if (nbPotions >= 1) {
                         player.getInventory().setItem(slot + nbPotions, item); // place avec offset
                     } else {
                         player.getInventory().setItem(slot, item); // place directement dans le bon slot
@@ -262,11 +264,15 @@ public class Shop implements Listener {
 
             // "normal" and any unrecognised type share this branch. A negative slot means "any
             // free slot". Otherwise the item in that slot is replaced, so a new sword in slot 0
-            // overwrites the old one.
+            // overwrites the old one; nuggets found there are added back elsewhere.
             case "normal":
             default:
                 if (slot >= 0) {
+                    ItemStack old = player.getInventory().getItem(slot);
                     player.getInventory().setItem(slot, item);
+                    if (old != null && old.getType() == Material.GOLD_NUGGET) {
+                        player.getInventory().addItem(old);
+                    }
                 } else {
                     player.getInventory().addItem(item);
                 }
@@ -276,6 +282,7 @@ public class Shop implements Listener {
         player.sendMessage(ChatColor.GREEN + "Tu viens d'acheter " + item.getType().name() + " pour " + price + " nuggets");
         // Pushes the changed inventory to the client.
         player.updateInventory();
+        return true;
     }
 
     @EventHandler
@@ -283,7 +290,8 @@ public class Shop implements Listener {
         Player player = (Player) e.getWhoClicked(); 
         if (e.getView().getTitle().equals("Shop")) {
             e.setCancelled(true);
-            if (e.getCurrentItem() == null) {
+            // Only the shop's own slots sell; a click in the player's inventory below buys nothing.
+            if (e.getCurrentItem() == null || e.getRawSlot() >= e.getInventory().getSize()) {
                 return;
             }
             // Each case builds a fresh stack, so the displayed lore never reaches the player. The
@@ -347,10 +355,11 @@ public class Shop implements Listener {
                         bow1Meta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
                         bow1Meta.addEnchant(Enchantment.ARROW_INFINITE, 1, true);
                         bow1.setItemMeta(bow1Meta);
-                        // Bows replace whatever is in hotbar slot 1. One arrow is put in slot 9
-                        // because Infinity needs only one arrow to fire.
-                        buyItem(player,bow1,4,"normal",1);
-                        player.getInventory().setItem(9, new ItemStack(Material.ARROW,1));
+                        // Bows replace whatever is in hotbar slot 1. Once paid, one arrow is put in
+                        // slot 9 because Infinity needs only one arrow to fire.
+                        if (buyItem(player,bow1,4,"normal",1)) {
+                            player.getInventory().setItem(9, new ItemStack(Material.ARROW,1));
+                        }
                     }
                     if (slot == 23) {
                         ItemStack bow2 = new ItemStack(Material.BOW, 1);
@@ -360,8 +369,9 @@ public class Shop implements Listener {
                         bow2Meta.addEnchant(Enchantment.ARROW_KNOCKBACK, 1, true);
                         bow2Meta.addEnchant(Enchantment.ARROW_INFINITE, 1, true);
                         bow2.setItemMeta(bow2Meta);
-                        buyItem(player,bow2,7,"normal",1);
-                        player.getInventory().setItem(9, new ItemStack(Material.ARROW,1));
+                        if (buyItem(player,bow2,7,"normal",1)) {
+                            player.getInventory().setItem(9, new ItemStack(Material.ARROW,1));
+                        }
                     }
                     if (slot == 32) {
                         ItemStack bow3 = new ItemStack(Material.BOW, 1);
@@ -371,8 +381,9 @@ public class Shop implements Listener {
                         bow3Meta.addEnchant(Enchantment.ARROW_KNOCKBACK, 2, true);
                         bow3Meta.addEnchant(Enchantment.ARROW_INFINITE, 1, true);
                         bow3.setItemMeta(bow3Meta);
-                        buyItem(player,bow3,10,"normal",1);
-                        player.getInventory().setItem(9, new ItemStack(Material.ARROW,1));
+                        if (buyItem(player,bow3,10,"normal",1)) {
+                            player.getInventory().setItem(9, new ItemStack(Material.ARROW,1));
+                        }
                     }
                     
                     break;

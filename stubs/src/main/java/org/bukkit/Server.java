@@ -16,6 +16,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -31,6 +32,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.ScoreboardManager;
@@ -117,6 +120,10 @@ public class Server {
                 case "shoot" -> damage(new EntityDamageByEntityEvent(new Arrow(player(w[1])), player(w[2]),
                         DamageCause.PROJECTILE, Double.parseDouble(w[3])));
                 case "fall" -> damage(new EntityDamageEvent(player(w[1]), DamageCause.FALL, Double.parseDouble(w[2])));
+                case "mob" -> damage(new EntityDamageByEntityEvent(new Entity(), player(w[1]),
+                        DamageCause.ENTITY_ATTACK, Double.parseDouble(w[2])));
+                case "effect" -> player(w[1]).addPotionEffect(new PotionEffect(PotionEffectType.getByName(w[2]),
+                        (int) Math.round(20 * Double.parseDouble(w[3]))));
                 case "give" -> player(w[1]).getInventory()
                         .addItem(new ItemStack(Material.valueOf(w[2]), Integer.parseInt(w[3])));
                 case "wait" -> scheduler.run((int) Math.round(20 * Double.parseDouble(w[1])));
@@ -166,7 +173,7 @@ public class Server {
         return suggestions == null ? List.of() : suggestions;
     }
 
-    /** A click no handler cancels takes the stack out of the view. */
+    /** A click no handler cancels takes the stack out of the view, or out of the player's own part. */
     private void click(Player player, int slot) {
         Inventory view = player.getOpenInventory();
         if (view == null) {
@@ -176,7 +183,7 @@ public class Server {
         pluginManager.callEvent(event);
         if (!event.isCancelled() && event.getCurrentItem() != null) {
             print(player.getName() + " takes " + event.getCurrentItem());
-            view.setItem(slot, null);
+            event.getClickedInventory().setItem(event.getSlot(), null);
         }
     }
 
@@ -200,9 +207,9 @@ public class Server {
         Player victim = (Player) event.getEntity();
         pluginManager.callEvent(event);
         if (!event.isCancelled()) {
-            victim.setHealth(Math.max(0, victim.getHealth() - event.getDamage()));
+            victim.setHealth(Math.max(0, victim.getHealth() - event.getFinalDamage()));
         }
-        print(victim.getName() + (event.isCancelled() ? " takes no damage" : " takes " + event.getDamage() + " damage")
+        print(victim.getName() + (event.isCancelled() ? " takes no damage" : " takes " + event.getFinalDamage() + " damage")
                 + ", health " + victim.getHealth());
     }
 
@@ -211,7 +218,9 @@ public class Server {
         Inventory view = player.getOpenInventory();
         print(player.getName() + ": " + player.getGameMode() + ", health " + player.getHealth()
                 + ", at " + player.getLocation() + ", team " + (team == null ? "none" : team.getName())
-                + ", view " + (view == null ? "none" : view.getTitle()));
+                + ", view " + (view == null ? "none" : view.getTitle())
+                + (player.getSpectatorTarget() instanceof Player target ? ", watching " + target.getName() : "")
+                + (player.getActivePotionEffects().isEmpty() ? "" : ", effects " + player.getActivePotionEffects()));
         PlayerInventory inventory = player.getInventory();
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             if (inventory.getItem(slot) != null) {

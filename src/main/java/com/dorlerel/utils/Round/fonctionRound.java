@@ -75,57 +75,56 @@ public class fonctionRound implements Listener {
 
 
     /**
-     * This is called when a hit on a player would be lethal. The opposing team scores a point,
-     * winners get 5 nuggets and losers 2, the post-round timer starts, and endGame checks for a
-     * match win.
+     * This is called when a hit on a player would be lethal. While a teammate still plays (not a
+     * spectator), the dead player watches them and the round goes on. Once the whole team is down,
+     * the opposing team scores a point, winners get 5 nuggets and losers 2, the post-round timer
+     * starts, and endGame checks for a match win.
      */
     public static void Death(Player p, Plugin plugin) {
         if (TeamP.redTeam.contains(p)) {
             for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player != p && TeamP.redTeam.contains(player) && !player.isDead()) {
+                if (player != p && TeamP.redTeam.contains(player) && !player.isDead() && player.getGameMode() != GameMode.SPECTATOR) {
                     p.setSpectatorTarget(player);
-                } else {
-                    // 5 pépites pour l'équipe gagnante, 2 pour l'équipe perdante
-                    for (Player p1 : Bukkit.getOnlinePlayers()) {
-                        if (TeamP.blueTeam.contains(p1)) {
-                            p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 5));
-                        }
-                        if (TeamP.redTeam.contains(p1)) {
-                            p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 2));
-                        }
-                    }
-
-                // A red death credits blue with the point.
-                setGameState(Main.GameState.POST_ROUND);
-                Main.scoreB++;
-                postRound.endRound(p, Main.getInstance());
-                endGame();
-                break;
+                    return;
                 }
             }
+            // 5 pépites pour l'équipe gagnante, 2 pour l'équipe perdante
+            for (Player p1 : Bukkit.getOnlinePlayers()) {
+                if (TeamP.blueTeam.contains(p1)) {
+                    p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 5));
+                }
+                if (TeamP.redTeam.contains(p1)) {
+                    p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 2));
+                }
+            }
+
+            // A red death credits blue with the point.
+            setGameState(Main.GameState.POST_ROUND);
+            Main.scoreB++;
+            postRound.endRound(p, Main.getInstance());
+            endGame();
         } else if (TeamP.blueTeam.contains(p)) {
             for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player != p && TeamP.blueTeam.contains(player) && !player.isDead()) {
+                if (player != p && TeamP.blueTeam.contains(player) && !player.isDead() && player.getGameMode() != GameMode.SPECTATOR) {
                     p.setSpectatorTarget(player);
-                } else {
-                    // 5 pépites pour l'équipe gagnante, 2 pour l'équipe perdante
-                    for (Player p1 : Bukkit.getOnlinePlayers()) {
-                        if (TeamP.redTeam.contains(p1)) {
-                            p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 5));
-                        }
-                        if (TeamP.blueTeam.contains(p1)) {
-                            p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 2));
-                        }
-                    }
-
-                setGameState(Main.GameState.POST_ROUND);
-                // A blue death credits red with the point.
-                Main.scoreR++;
-                postRound.endRound(p, Main.getInstance());
-                endGame();
-                break;
+                    return;
                 }
             }
+            // 5 pépites pour l'équipe gagnante, 2 pour l'équipe perdante
+            for (Player p1 : Bukkit.getOnlinePlayers()) {
+                if (TeamP.redTeam.contains(p1)) {
+                    p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 5));
+                }
+                if (TeamP.blueTeam.contains(p1)) {
+                    p1.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 2));
+                }
+            }
+
+            setGameState(Main.GameState.POST_ROUND);
+            // A blue death credits red with the point.
+            Main.scoreR++;
+            postRound.endRound(p, Main.getInstance());
+            endGame();
         }
     }
 

@@ -39,10 +39,10 @@ public class inRound implements Listener {
             Entity damager = e.getDamager();
             Player attacker = null;
 
-            // Both values are truncated before comparing. For example, 4.5 damage against 4.9
-            // health compares 4 with 4 and counts as lethal.
-            int damage = (int) e.getDamage();
-            int health = (int) victim.getHealth();
+            // The damage left after armour is compared with the health as it is. For example, 4.5
+            // damage against 4.9 health is not lethal.
+            double damage = e.getFinalDamage();
+            double health = victim.getHealth();
 
             // Arrow hits are credited to the player who shot them. Other damagers leave attacker
             // null.
@@ -111,7 +111,8 @@ public class inRound implements Listener {
 
                 fonctionRound.Death(victim, Main.getInstance());
 
-                assert attacker != null;
+                // A mob's hit has no killer to pay or name.
+                if (attacker == null) return;
 
                 // Each kill pays the attacker 2 nuggets.
                 attacker.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 2));

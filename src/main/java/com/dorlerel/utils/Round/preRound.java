@@ -16,6 +16,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -43,13 +44,14 @@ public class preRound implements Listener {
         }
     }
     /**
-     * The team name is matched ignoring case; a player in any other team is not moved. Both spawns
-     * are in the world named "world".
+     * The team name is matched ignoring case; a player in any other team, or in none (a spectator
+     * who joined during the game), is not moved. Both spawns are in the world named "world".
      */
     public static void tpTeam(Player player){
         Scoreboard sb = player.getScoreboard();
         Team team = sb.getPlayerTeam(player);
         World world = Bukkit.getWorld("world");
+        if (team == null) return;
         if (team.getName().equalsIgnoreCase("team_rouge")) {
             Location loc = new Location(world, 497, 6, 281);
             player.teleport(loc);
@@ -99,13 +101,14 @@ public class preRound implements Listener {
             swordSMeta.spigot().setUnbreakable(true);
             swordS.setItemMeta(swordSMeta);
 
+            // Every player is checked before anyone is teleported or equipped.
             for (Player p : Bukkit.getOnlinePlayers()) {
-                // The team check runs inside the loop, so players earlier in the loop are already
-                // teleported and equipped when an unassigned player stops the start.
                 if (!TeamP.redTeam.contains(p) && !TeamP.blueTeam.contains(p)) {
                     player.sendMessage(ChatColor.RED + "Un joueur n'a pas rejoins d'équipe");
                     return;
                 }
+            }
+            for (Player p : Bukkit.getOnlinePlayers()) {
                 tpTeam(p);
                 // Armour slots are not part of clear(), so they are emptied one by one.
                 p.getInventory().clear();
@@ -121,7 +124,9 @@ public class preRound implements Listener {
                 p.setGameMode(GameMode.ADVENTURE);
                 p.sendMessage(ChatColor.GREEN + "La partie a commencée !");
                 p.setHealth(20);
-                p.getActivePotionEffects().clear();
+                for (PotionEffect effect : p.getActivePotionEffects()) {
+                    p.removePotionEffect(effect.getType());
+                }
                 p.sendMessage(ChatColor.GREEN + "Phase d'achat !");
                 p.sendMessage(ChatColor.GREEN + "Début du round dans 30 secondes !");
             }
@@ -183,7 +188,9 @@ public class preRound implements Listener {
             for (Player p : Bukkit.getOnlinePlayers()) {
                 tpTeam(p);
                 p.setGameMode(GameMode.ADVENTURE);
-                p.getActivePotionEffects().clear();
+                for (PotionEffect effect : p.getActivePotionEffects()) {
+                    p.removePotionEffect(effect.getType());
+                }
                 p.setHealth(20);
                 p.getInventory().setItem(8, shopStar);
                 p.getInventory().setChestplate(chestplateC);

@@ -4,6 +4,8 @@ package org.bukkit.entity;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
@@ -14,6 +16,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scoreboard.Scoreboard;
 
 public class Player extends Entity implements CommandSender {
@@ -26,6 +30,7 @@ public class Player extends Entity implements CommandSender {
     private Scoreboard scoreboard;
     private Inventory view;
     private Entity spectatorTarget;
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 
     public Player(String name, boolean op, Location location) {
         this.name = name;
@@ -96,6 +101,10 @@ public class Player extends Entity implements CommandSender {
         this.scoreboard = scoreboard;
     }
 
+    public Entity getSpectatorTarget() {
+        return spectatorTarget;
+    }
+
     public void setSpectatorTarget(Entity target) {
         spectatorTarget = target;
     }
@@ -129,9 +138,18 @@ public class Player extends Entity implements CommandSender {
         view = null;
     }
 
-    /** No potion effects are kept. */
-    public Collection<Object> getActivePotionEffects() {
-        return new ArrayList<>();
+    /** A new effect of a type replaces the old one; effects do not wear off in the stand-in. */
+    public void addPotionEffect(PotionEffect effect) {
+        effects.put(effect.getType(), effect);
+    }
+
+    /** A copy: clearing it leaves the player's effects as they are. */
+    public Collection<PotionEffect> getActivePotionEffects() {
+        return new ArrayList<>(effects.values());
+    }
+
+    public void removePotionEffect(PotionEffectType type) {
+        effects.remove(type);
     }
 
     public class Spigot {

@@ -27,6 +27,11 @@ public class EntityDamageEvent extends Event {
         return damage;
     }
 
+    /** The stand-in has no armour or effects that lower damage, so the final damage is the raw one. */
+    public double getFinalDamage() {
+        return damage;
+    }
+
     public enum DamageCause {
         ENTITY_ATTACK,
         FALL,
