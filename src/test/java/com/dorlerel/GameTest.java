@@ -113,6 +113,7 @@ class GameTest extends ServerTest {
         assertEquals("BOW x1 {ARROW_DAMAGE=1, ARROW_INFINITE=1} unbreakable", slot("alice", 1));
         assertEquals("WOOL x1", slot("alice", 2));
         assertEquals(20 - 3 - 3 - 4 - 4, gold("alice"));
+        // Raw slot 75 of the 45-slot shop view is alice's own hotbar slot 3, her first potion.
         run("click alice 75");
         assertEquals(6, gold("alice"));
     }
