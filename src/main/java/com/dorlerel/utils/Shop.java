@@ -231,12 +231,12 @@ public class Shop implements Listener {
                 int nbPommes = 0;
                 int nbPotions = 0;
 
-                for (ItemStack item2 : contenu) {
-                    if (item2 != null) {
-                        if (item2.getType() == Material.GOLDEN_APPLE) {
-                            nbPommes += item2.getAmount();
-                        } else if (item2.getType() == Material.POTION) {
-                            nbPotions += item2.getAmount();
+                for (ItemStack stack : contenu) {
+                    if (stack != null) {
+                        if (stack.getType() == Material.GOLDEN_APPLE) {
+                            nbPommes += stack.getAmount();
+                        } else if (stack.getType() == Material.POTION) {
+                            nbPotions += stack.getAmount();
                         }
                     }
                 }

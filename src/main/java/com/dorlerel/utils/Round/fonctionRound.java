@@ -36,7 +36,7 @@ public class fonctionRound implements Listener {
      */
     private static Main.GameState gameState = Main.GameState.PRE_ROUND;
     private static Main.GameLaunch gameLaunch = Main.GameLaunch.GAME_START;
-    private static Main.Winner Winner_2 = Main.Winner.NONE;
+    private static Main.Winner winner = Main.Winner.NONE;
 
     public static Main.GameLaunch getGameLaunch() {
         return gameLaunch;
@@ -55,11 +55,11 @@ public class fonctionRound implements Listener {
     }
 
     public static Main.Winner getWinner() {
-        return Winner_2;
+        return winner;
     }
 
     public static void setWinner(Main.Winner winner) {
-        Winner_2 = winner;
+        fonctionRound.winner = winner;
     }
 
     public static void onJoin(Player p) {

@@ -85,11 +85,11 @@ public class inRound implements Listener {
                 // Gold is counted before the inventory is cleared, then given back one nugget at a
                 // time. The first goes to slot 17, the 65th to slot 18, and the rest through
                 // addItem.
-                int temp = Shop.argent(victim);
+                int gold = Shop.argent(victim);
 
                 victim.getInventory().clear();
 
-                for (int i = 0; i < temp; i++) {
+                for (int i = 0; i < gold; i++) {
                     if (i == 0) {
                         victim.getInventory().setItem(17, new ItemStack(Material.GOLD_NUGGET));
                     } else if (i == 64) {
