@@ -208,11 +208,6 @@ public class Shop implements Listener {
             return false; // sortie directe si pas assez d'argent
         }
 
-        ItemMeta meta = item.getItemMeta();
-        if (meta != null) {
-            item.setItemMeta(meta);
-        }
-
         // Retirer l'argent du joueur
         removeGold(player, price);
 

@@ -48,11 +48,11 @@ public class TeamP implements Listener {
                     short color = e.getCurrentItem().getDurability();
                     // These data values must match the ones set on the wool in openTeamGui: 14 for
                     // red, 11 for blue.
-                    if (color == (short) 14) {
+                    if (color == 14) {
                         player.closeInventory();
                         addPlayerToTeam(player, "team_rouge");
                         redTeam.add(player);
-                    } else if (color == (short) 11) {
+                    } else if (color == 11) {
                         player.closeInventory();
                         addPlayerToTeam(player, "team_bleu");
                         blueTeam.add(player);

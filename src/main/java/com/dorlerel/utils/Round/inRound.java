@@ -120,10 +120,9 @@ public class inRound implements Listener {
                     player.sendMessage(victim.getName() + " est mort par " + attacker.getDisplayName());
                 }
             }
-        } else if (fonctionRound.getGameState() != Main.GameState.POST_ROUND && fonctionRound.getGameState() != Main.GameState.PRE_ROUND || fonctionRound.getGameLaunch() != Main.GameLaunch.GAME_START) {
+        } else {
             event.setCancelled(true);
         }
-        else {event.setCancelled(true);}
     }
     /**
      * This runs the 3-minute round timer. If nobody wins before it reaches zero, the round ends on
