@@ -23,10 +23,6 @@ public class EntityDamageEvent extends Event {
         return cause;
     }
 
-    public double getDamage() {
-        return damage;
-    }
-
     /** The stand-in has no armour or effects that lower damage, so the final damage is the raw one. */
     public double getFinalDamage() {
         return damage;
